@@ -29,6 +29,7 @@ public class Hack extends Activity {
     private ProgressBar mProgress6;
     TextView console;
     private int mProgressStatus = 0;
+    private volatile boolean mStopped;
 
     private Handler mHandler = new Handler();
 
@@ -64,7 +65,7 @@ public class Hack extends Activity {
             public void run() {
                 // Each stage is 25 steps of 100 ms, about 2.5 s. The fourth stage sleeps 1000 ms
                 // per step, about 25 s, so the whole run is roughly 37.5 s.
-                while (mProgressStatus < 25) {
+                while (mProgressStatus < 25 && !mStopped) {
 
                     // Update the progress bar
                     mHandler.post(new Runnable() {
@@ -77,8 +78,8 @@ public class Hack extends Activity {
                     mProgressStatus++;
                     SystemClock.sleep(100);               
 			}
-                // Always true after the loop above. Each stage resets the counter to 0 and runs
-                // its loop back to 25 before the next check.
+                // False only once onDestroy has stopped the run. Each stage resets the counter to
+                // 0 and runs its loop back to 25 before the next check.
                 if(mProgressStatus==25){
                 	runOnUiThread(new Runnable() {
 						
@@ -89,7 +90,7 @@ public class Hack extends Activity {
 					});
                 
                 mProgressStatus = 0;  
-             while (mProgressStatus < 25) {
+             while (mProgressStatus < 25 && !mStopped) {
 
                  // Update the progress bar
                  mHandler.post(new Runnable() {
@@ -112,7 +113,7 @@ public class Hack extends Activity {
 						}
 					});
                 	  mProgressStatus = 0;  
-                   while (mProgressStatus < 25) {
+                   while (mProgressStatus < 25 && !mStopped) {
 
                        // Update the progress bar
                        mHandler.post(new Runnable() {
@@ -135,7 +136,7 @@ public class Hack extends Activity {
 						}
 					});
                 mProgressStatus = 0;  
-                while (mProgressStatus < 25) {
+                while (mProgressStatus < 25 && !mStopped) {
 
                     // Update the progress bar
                     mHandler.post(new Runnable() {
@@ -159,7 +160,7 @@ public class Hack extends Activity {
 						}
 					});
                 mProgressStatus = 0;  
-                while (mProgressStatus < 25) {
+                while (mProgressStatus < 25 && !mStopped) {
 
                     // Update the progress bar
                     mHandler.post(new Runnable() {
@@ -184,7 +185,7 @@ public class Hack extends Activity {
 					});
                 	
                 mProgressStatus = 0;
-                while (mProgressStatus < 25) {
+                while (mProgressStatus < 25 && !mStopped) {
 
                     // Update the progress bar
                     mHandler.post(new Runnable() {
@@ -209,10 +210,12 @@ public class Hack extends Activity {
 					});
                 	// Built inside runOnUiThread because dialogs need the UI thread. It is not
                 	// cancelable, so only OK leaves: it opens Key and finishes this activity.
+                	// Skipped once the activity is finishing, as it has no window to show in.
                 	runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
+							if (isFinishing()) return;
 							 final AlertDialog.Builder builder = new AlertDialog.Builder(Hack.this);
 					  			builder.setMessage("WiFi key has been cracked!\n"+
 					  					"Click OK to get key.")
@@ -244,6 +247,12 @@ public class Hack extends Activity {
 		AppBrain.getAds().showInterstitial(Hack.this);
 		finish();
 	}
+
+    @Override
+    protected void onDestroy() {
+        mStopped = true;
+        super.onDestroy();
+    }
     
     
 }

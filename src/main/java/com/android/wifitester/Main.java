@@ -219,4 +219,10 @@ private BroadcastReceiver WifiStateChangedReceiver
 				   new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(WifiStateChangedReceiver);
+		super.onDestroy();
+	}
 }

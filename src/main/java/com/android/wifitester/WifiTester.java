@@ -92,6 +92,7 @@ public class WifiTester extends Activity {
 	        intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 
 	        WifiManager.WIFI_STATE_UNKNOWN);
 	      
+	      WifiState.setVisibility(View.VISIBLE);
 	      switch(extraWifiState){
 	      case WifiManager.WIFI_STATE_DISABLING:
 	       WifiState.setText("WIFI STATE DISABLING");

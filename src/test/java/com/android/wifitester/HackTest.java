@@ -1,6 +1,7 @@
 package com.android.wifitester;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,24 @@ public class HackTest {
         hack.onBackPressed();
         assertTrue(AdsTest.logged("AppBrain", "showInterstitial " + Hack.class.getName()));
         assertTrue(hack.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheRunShowsNoDialogAfterwards() throws InterruptedException {
+        long start = SystemClock.uptimeMillis();
+        Hack hack = Robolectric.buildActivity(Hack.class).create().get();
+        hack.onBackPressed();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (SystemClock.uptimeMillis() - start < 37_500 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(thread.getValue()).contains(Hack.class.getName() + "$")) {
+                thread.getKey().join();
+            }
+        }
+        shadowOf(hack.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

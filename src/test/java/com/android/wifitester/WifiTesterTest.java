@@ -111,8 +111,9 @@ public class WifiTesterTest {
             shadowOf(tester.getMainLooper()).idle();
             assertEquals(labels[state], text(tester, R.id.wifistate));
             assertEquals(state >= WifiManager.WIFI_STATE_DISABLED, wifi.isWifiEnabled());
+            assertEquals(state == WifiManager.WIFI_STATE_ENABLED ? View.GONE : View.VISIBLE,
+                    tester.findViewById(R.id.wifistate).getVisibility());
         }
-        assertEquals(View.GONE, tester.findViewById(R.id.wifistate).getVisibility());
     }
 
     @Test
