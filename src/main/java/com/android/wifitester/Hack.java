@@ -57,7 +57,8 @@ public class Hack extends Activity {
         mProgress5 = (ProgressBar) findViewById(R.id.injectBar);
         mProgress6 = (ProgressBar) findViewById(R.id.crackBar);
         
-        // One counter drives every stage. Each stage counts it from 0 to 24 and leaves it at 25.
+        // One counter drives every stage. Each stage counts it from 0 to 24 and leaves it at 25,
+        // unless onDestroy stopped the run.
         mProgressStatus = 0;
 
         // Start the lengthy operation in a background thread
