@@ -112,7 +112,6 @@ private BroadcastReceiver WifiStateChangedReceiver
         adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         TableRow layout = (TableRow) findViewById(R.id.admobAd);
         layout.addView(adView);
-        new AdRequest();
         adView.loadAd(new AdRequest());
 
         

@@ -56,7 +56,6 @@ public class WifiTester extends Activity {
         adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
         TableRow layout = (TableRow) findViewById(R.id.admobAd);
         layout.addView(adView);
-        new AdRequest();
         adView.loadAd(new AdRequest());
 		
 		table = (TableLayout) findViewById(R.id.tableLayout1);
