@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TableRow;
@@ -100,11 +99,6 @@ private BroadcastReceiver WifiStateChangedReceiver
         
 		AppBrain.init(this);            
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // widthPixels is read but not used below.
-        int widthPixels = dm.widthPixels;
-        
         myBannerController = new AdController(this, "YOUR_LEADBOLT_BANNER_ID");
         myBannerController.loadAd();
         
