@@ -118,9 +118,6 @@ private BroadcastReceiver WifiStateChangedReceiver
 		exitapp = (Button)findViewById(R.id.exit);
 		moreApps = (Button)findViewById(R.id.moreApps);
 		 registerReceiver(receiverWifi, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-	     // These locals shadow the fields of the same name; both refer to the same views found by
-	     // id.
-	     Button rateApp = (Button) findViewById(R.id.rate);
 	      rateApp.setOnClickListener(new View.OnClickListener() {
 	    	   
 	       @Override
@@ -134,7 +131,6 @@ private BroadcastReceiver WifiStateChangedReceiver
 
 	      });
 	      
-	      Button scan = (Button) findViewById(R.id.scanButton);
 	      scan.setOnClickListener(new View.OnClickListener() {
 	    	   
 	       @Override
@@ -147,7 +143,6 @@ private BroadcastReceiver WifiStateChangedReceiver
 
 	      });
 	      
-	      Button exitapp = (Button) findViewById(R.id.exit);
 	      exitapp.setOnClickListener(new View.OnClickListener() {
 	    	   
 	       @Override
@@ -161,7 +156,6 @@ private BroadcastReceiver WifiStateChangedReceiver
 	      });
 	      
 	      // Same action as the exit button: interstitial, then finish.
-	      Button moreApps = (Button) findViewById(R.id.moreApps);
 	      moreApps.setOnClickListener(new View.OnClickListener() {
 	    	   
 	       @Override
