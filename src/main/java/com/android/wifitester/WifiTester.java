@@ -161,7 +161,7 @@ public class WifiTester extends Activity {
 			 */
 			private void appendRow(final int i, final ScanResult sr) {
 				//Prepare a TableRow. 
-				TableRow row_name = new TableRow(this);
+				TableRow row = new TableRow(this);
 			
 
 				//Row columns
@@ -213,18 +213,18 @@ public class WifiTester extends Activity {
 		     		ssid.setPadding(3, 3, 3, 3);
 		     		ssid.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 		     		
-							row_name.setGravity(Gravity.CENTER_VERTICAL);	
+							row.setGravity(Gravity.CENTER_VERTICAL);	
 							// LayoutParams(1) places the SSID button in column 1, so column 0
 							// stays empty.
-							row_name.addView(ssid, new TableRow.LayoutParams(1));
-							row_name.addView(level, new TableRow.LayoutParams());
-							row_name.setGravity(Gravity.CENTER_VERTICAL);
+							row.addView(ssid, new TableRow.LayoutParams(1));
+							row.addView(level, new TableRow.LayoutParams());
+							row.setGravity(Gravity.CENTER_VERTICAL);
 							
-						    row_name.addView(meter, new TableRow.LayoutParams());
+						    row.addView(meter, new TableRow.LayoutParams());
 				  
 							
 							//Add the TableRow to the TableLayout
-							table.addView(row_name, new TableLayout.LayoutParams());
+							table.addView(row, new TableLayout.LayoutParams());
 							ssid.setOnClickListener(new View.OnClickListener() {
 		    	    	   
 		    		  	       @Override
